@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the hosting platform's string helper.
+ */
+package kd.bos.util;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}

@@ -9,9 +9,15 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import kd.bos.ai.AiccService;
+
 public class DispatchServiceHelper {
 
     private static final Map<String, Object> SERVICES = new HashMap<>();
+
+    static {
+        SERVICES.put("ai/aicc/AiccService", new AiccService());
+    }
 
     public static Object invokeBizService(String cloud, String app, String service, String method, Object... args) {
         Object target = SERVICES.get(cloud + "/" + app + "/" + service);

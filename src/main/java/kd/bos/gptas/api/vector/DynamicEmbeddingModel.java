@@ -61,7 +61,7 @@ public class DynamicEmbeddingModel {
 
 	public static DynamicEmbeddingModel DOUBAO_EMBEDDING = new DynamicEmbeddingModel(
 			EmbeddingModel.DOUBAO_EMBEDDING.getDimension(), EmbeddingModel.DOUBAO_EMBEDDING.getModelName(),
-			EmbeddingModel.DOUBAO_EMBEDDING.getDesc(),EmbeddingModel.DOUBAO_EMBEDDING_LARGE.getMaxToken());
+			EmbeddingModel.DOUBAO_EMBEDDING.getDesc(),EmbeddingModel.DOUBAO_EMBEDDING.getMaxToken());
 	
 	public static DynamicEmbeddingModel DOUBAO_EMBEDDING_LARGE = new DynamicEmbeddingModel(
 			EmbeddingModel.DOUBAO_EMBEDDING_LARGE.getDimension(), EmbeddingModel.DOUBAO_EMBEDDING_LARGE.getModelName(),

@@ -124,8 +124,8 @@ public class VectorServiceImpl implements VectorService {
             }
             results.add(toResult(row, best));
         }
-        results.sort(Comparator.comparingDouble(VectorResult::getScore).reversed());
-        return results.size() > count ? new ArrayList<>(results.subList(0, count)) : results;
+        return results.stream().sorted(Comparator.comparingDouble(VectorResult::getScore).reversed()).limit(count)
+                .collect(Collectors.toList());
     }
 
     private static double cosine(double[] a, double[] b) {

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import kd.bos.ai.AgentRunService;
 import kd.bos.ai.AiccService;
 
 public class DispatchServiceHelper {
@@ -17,6 +18,7 @@ public class DispatchServiceHelper {
 
     static {
         SERVICES.put("ai/aicc/AiccService", new AiccService());
+        SERVICES.put("ai/gai/AgentRunService", new AgentRunService());
     }
 
     public static Object invokeBizService(String cloud, String app, String service, String method, Object... args) {

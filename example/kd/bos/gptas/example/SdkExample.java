@@ -1,7 +1,7 @@
 /*
- * A short run of the SDK as a plug-in uses it. The first part plays the hosting platform: it puts
- * an embedding service, an assistant and a view grant into the stand-ins' store and opens a form
- * view. The rest calls the SDK: vector save and search, a knowledge search, and the agent control.
+ * A short run of the SDK as a plug-in uses it. The first part plays the hosting platform: it sets
+ * the current user, puts an embedding service, an assistant and the user's view grant into the
+ * stand-ins' store and opens a form view. The rest calls the SDK: vector save and search, a knowledge search, and the agent control.
  */
 package kd.bos.gptas.example;
 
@@ -9,6 +9,7 @@ import java.util.Collections;
 
 import com.alibaba.fastjson.JSONObject;
 
+import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.form.FormView;
 import kd.bos.gptas.api.KMSearchService;
@@ -37,12 +38,13 @@ public class SdkExample {
 
     public static void main(String[] args) {
         // the hosting platform's part
+        RequestContext.set(new RequestContext("demo", 42L, "Alice"));
         SaveServiceHelper.save(new DynamicObject[] {
                 record("aicc_service", "id", 1001L, "number", "demo_embedding", "name", "Demo embedding",
                         "dimension", 256, "chunktoken", 512, "isapidimension", 0, "batchsize", 4, "llmtypeid", 1L,
                         "servicenumber", "demo_embedding"),
                 record("gptas_assistant", "id", 7L, "name", "Expense helper", "introduce", "Answers expense questions"),
-                record("perm_grant", "user", 1L, "app", "fi_app", "entity", "kb_expense")});
+                record("perm_grant", "user", 42L, "app", "fi_app", "entity", "kb_expense")});
         FormView view = new FormView("expense_page");
 
         // a plug-in's part

@@ -33,11 +33,6 @@ public class DynamicObject {
         return value == null ? null : value.toString();
     }
 
-    public long getLong(String property) {
-        Object value = values.get(property);
-        return value == null ? 0L : ((Number) value).longValue();
-    }
-
     public Object getPkValue() {
         return values.get("id");
     }

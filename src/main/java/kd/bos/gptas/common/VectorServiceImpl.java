@@ -249,6 +249,7 @@ public class VectorServiceImpl implements VectorService {
         TASKS.put(task.getTaskId(), task);
         EXECUTOR.submit(() -> {
             try {
+                // loads a model given by service ID, so its batch size is set
                 serviceNumber();
                 for (List<Chunk> batch : partition(chunks, embeddingModel.getBatchSize())) {
                     saveAll(batch);

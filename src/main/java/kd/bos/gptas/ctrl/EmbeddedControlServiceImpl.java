@@ -1,7 +1,7 @@
 /*
  * EmbeddedControlService on the form host. Each shown control gets a chat session, kept in a static
  * map so that every instance create() makes sees the same sessions. A session holds its form view,
- * its control key, the initial config, the chat data (one JSON object a message) and the chat
+ * the initial config (with the control key), the chat data (one JSON object a message) and the chat
  * context: the chat's parameters and the trace id ("chatTraceId") of the agent's current run,
  * which runs through the AgentRunService. What the front end must show is pushed to the control
  * as {"method": ..., "data": ...}. EmbeddedControlServiceFactory loads this class by its fixed name.
@@ -38,17 +38,19 @@ public class EmbeddedControlServiceImpl implements EmbeddedControlService {
 
     private static class ChatSession {
         private final IFormView formView;
-        private final String ctrlKey;
         private final InitialConfig config;
         private final JSONArray messages = new JSONArray();
         private final Map<String, Object> context = new HashMap<>();
         // the reply that sendMultiMsg streams into until it finishes
         private JSONObject openReply;
 
-        private ChatSession(IFormView formView, String ctrlKey, InitialConfig config) {
+        private ChatSession(IFormView formView, InitialConfig config) {
             this.formView = formView;
-            this.ctrlKey = ctrlKey;
             this.config = config;
+        }
+
+        private String ctrlKey() {
+            return config.getShowStyle().getCtrlKey();
         }
     }
 
@@ -72,7 +74,7 @@ public class EmbeddedControlServiceImpl implements EmbeddedControlService {
     }
 
     private static void push(ChatSession session, String method, Object data) {
-        session.formView.getControl(session.ctrlKey).setData(json("method", method, "data", JSON.toJSON(data)));
+        session.formView.getControl(session.ctrlKey()).setData(json("method", method, "data", JSON.toJSON(data)));
     }
 
     /**
@@ -124,7 +126,7 @@ public class EmbeddedControlServiceImpl implements EmbeddedControlService {
             config.buildAssistant(json("picture", assistant.getString("picture"), "name", assistant.getString("name"),
                     "introduce", assistant.getString("introduce"), "openingSpeech", assistant.getString("openingspeech")));
         }
-        ChatSession session = new ChatSession(formView, showStyle.getCtrlKey(), config);
+        ChatSession session = new ChatSession(formView, config);
         SESSIONS.put(config.getChatSessionId(), session);
         push(session, "init", config);
         formView.setVisible(true, showStyle.getShowKey());
@@ -134,7 +136,7 @@ public class EmbeddedControlServiceImpl implements EmbeddedControlService {
     @Override
     public void close(IFormView formView, String key) {
         formView.setVisible(false, key);
-        SESSIONS.values().removeIf(session -> session.formView == formView && key.equals(session.ctrlKey));
+        SESSIONS.values().removeIf(session -> session.formView == formView && key.equals(session.ctrlKey()));
     }
 
     /**

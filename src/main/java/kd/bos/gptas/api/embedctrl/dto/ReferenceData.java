@@ -15,15 +15,6 @@ public class ReferenceData implements Serializable {
     private String content;
     private String url;
 
-    public ReferenceData() {
-    }
-
-    public ReferenceData(String title, String content, String url) {
-        this.title = title;
-        this.content = content;
-        this.url = url;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -2,6 +2,7 @@ package kd.bos.gptas.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +23,7 @@ class SdkRulesTest {
         assertTrue(rerank.isEnabledRerank() && rerank.isEnabledChunkSeqRank());
         assertFalse(KMSearchOption.withPermissionOnly("  ").hasValidAppId());
         assertTrue(KMSearchOption.withPermissionOnly("app").hasValidAppId());
-        assertEquals(KMSearchOption.withRerankOnly("a"), KMSearchOption.withRerankOnly("b"));
+        assertNotEquals(KMSearchOption.withRerankOnly("a"), KMSearchOption.withRerankOnly("b"));
     }
 
     @Test

@@ -229,7 +229,7 @@ public class DynamicEmbeddingModel {
 		}
 		
 		// Second source: the aicc_service record's number is matched to a preset, and every field
-		// except supportBatch is copied from it. For example, number "BAIDU_EMBEDDING_V1" gives
+		// is copied from it. For example, number "BAIDU_EMBEDDING_V1" gives
 		// dimension 384 and maxToken 384.
 		DynamicObject service = BusinessDataServiceHelper.loadSingle(this.serviceID, "aicc_service");
 		String number = service.getString("number");
@@ -238,6 +238,7 @@ public class DynamicEmbeddingModel {
 			this.modelName = dynamicEmbeddingModel.modelName;
 			this.dimension = dynamicEmbeddingModel.dimension;
 			this.maxToken = dynamicEmbeddingModel.maxToken;
+			this.supportBatch = dynamicEmbeddingModel.supportBatch;
 			this.isApiDimension = dynamicEmbeddingModel.isApiDimension;
 			this.desc = dynamicEmbeddingModel.desc;
 			this.batchSize = dynamicEmbeddingModel.batchSize;
@@ -282,8 +283,8 @@ public class DynamicEmbeddingModel {
 	}
 
 	/**
-	 * Does not call init. Instances built from a service ID return false here because init never
-	 * sets supportBatch.
+	 * Does not call init. Instances built from a service ID return false here until init has
+	 * matched them to a preset, and always when init loads them from the aicc configuration.
 	 */
 	public boolean isSupportBatch() {
 		return supportBatch;

@@ -2,8 +2,8 @@
  * Immutable search options are assembled through a Builder. They hold a rerank flag and rerank
  * model number, a chunk-sequence rank flag, a permission flag with its appId, and a full-text
  * flag. build() copies the builder's fields into final fields and validates them, rejecting rerank
- * without a model. Static factories cover the common combinations. equals, hashCode and toString
- * look only at enabledRerank, enabledPermission and appId.
+ * without a model. Static factories cover the common combinations. equals and hashCode look at
+ * every field; toString shows only enabledRerank, enabledPermission and appId.
  */
 package kd.bos.gptas.api.vector;
 
@@ -287,8 +287,8 @@ public class KMSearchOption {
     }
     
     /**
-     * Two options that differ only in rerankNumber, chunk-sequence ranking or full text compare
-     * equal; for example, withRerankOnly("a") equals withRerankOnly("b").
+     * Options are equal when every field is; for example, withRerankOnly("a") does not equal
+     * withRerankOnly("b").
      */
     @Override
     public boolean equals(Object o) {
@@ -296,20 +296,23 @@ public class KMSearchOption {
         if (!(o instanceof KMSearchOption)) return false;
         KMSearchOption that = (KMSearchOption) o;
         return enabledRerank == that.enabledRerank &&
+               enabledChunkSeqRank == that.enabledChunkSeqRank &&
                enabledPermission == that.enabledPermission &&
+               enableFullText == that.enableFullText &&
+               Objects.equals(rerankNumber, that.rerankNumber) &&
                Objects.equals(appId, that.appId);
     }
     
     @Override
     public int hashCode() {
-        // Hashes the same three fields equals compares, so equal options always share a hash code.
-        return Objects.hash(enabledRerank, enabledPermission, appId);
+        // Hashes the same fields equals compares, so equal options always share a hash code.
+        return Objects.hash(enabledRerank, rerankNumber, enabledChunkSeqRank, enabledPermission, appId, enableFullText);
     }
     
     @Override
     public String toString() {
-        // Prints only the three fields used by equals; rerankNumber and the other flags do not
-        // appear.
+        // Prints only enabledRerank, enabledPermission and appId; rerankNumber and the other flags
+        // do not appear.
         return "KMSearchOption{" +
                 "enabledRerank=" + enabledRerank +
                 ", enabledPermission=" + enabledPermission +

@@ -58,13 +58,13 @@ public class EmbeddedCustomEventExecutor {
                     // session id comes from the request's id field.
                     map.put("pageId",e.getFormView().getPageId());
                     // Any failure in the chat call, including unboxing a missing skillId, is
-                    // logged at info level and not rethrown, so this branch always returns
-                    // normally.
+                    // logged at info level and rethrown to the caller.
                     try{
                         embeddedControlService.chat(chatSessionId, request.getLong("skillId"),
                                 request.getString("input"),map);
                     }catch(Exception ex){
                         log.info("调用 出现异常：{}", ex.getMessage());
+                        throw ex;
                     }
                 }
                 break;

@@ -306,7 +306,8 @@ public class KMSearchOption {
     @Override
     public int hashCode() {
         // Hashes the same fields equals compares, so equal options always share a hash code.
-        return Objects.hash(enabledRerank, rerankNumber, enabledChunkSeqRank, enabledPermission, appId, enableFullText);
+        return Objects.hash(enabledRerank, rerankNumber, enabledChunkSeqRank, enabledPermission, appId,
+                enableFullText);
     }
     
     @Override

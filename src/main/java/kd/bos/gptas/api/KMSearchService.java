@@ -24,7 +24,7 @@ public interface KMSearchService {
         return GptasServiceFactory.createKMSearch(embeddingType);
     }
 
-    List<VectorResult> search(String fileType, QFilter[] query, String query1, int topK, KMSearchOption kmSearchOption);
+    List<VectorResult> search(String fileType, QFilter[] qfilters, String query, int topK, KMSearchOption kmSearchOption);
 
     /**
      * The default returns null rather than a list, so a caller must handle null unless the

@@ -47,17 +47,17 @@ public class KnowledgeVectorServiceImpl implements KMSearchService {
      * permission option narrows only with a valid appId.
      */
     @Override
-    public List<VectorResult> search(String fileType, QFilter[] query, String query1, int topK,
+    public List<VectorResult> search(String fileType, QFilter[] qfilters, String query, int topK,
             KMSearchOption kmSearchOption) {
         KMSearchOption option = kmSearchOption == null ? KMSearchOption.defaults() : kmSearchOption;
         List<QFilter> filters = new ArrayList<>();
-        if (query != null) {
-            filters.addAll(Arrays.asList(query));
+        if (qfilters != null) {
+            filters.addAll(Arrays.asList(qfilters));
         }
         if (StringUtils.isNotEmpty(fileType)) {
             filters.add(new QFilter("filetype", "=", fileType));
         }
-        List<VectorResult> results = vectorService.rank(Collections.singletonList(query1), filters,
+        List<VectorResult> results = vectorService.rank(Collections.singletonList(query), filters,
                 option.isEnableFullText(), Integer.MAX_VALUE);
         if (option.isEnabledPermission() && option.hasValidAppId()) {
             long userId = RequestContext.get().getCurrUserId();
@@ -67,7 +67,7 @@ public class KnowledgeVectorServiceImpl implements KMSearchService {
                     .collect(Collectors.toList());
         }
         if (option.isEnabledRerank()) {
-            results = RerankService.create(option.getRerankNumber()).rerank(query1, results, topK);
+            results = RerankService.create(option.getRerankNumber()).rerank(query, results, topK);
         }
         if (option.isEnabledChunkSeqRank()) {
             results = reorderBySequence(results, topK);

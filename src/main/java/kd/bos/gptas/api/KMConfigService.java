@@ -31,10 +31,10 @@ public interface KMConfigService {
                          Map<String, String> extendsPropertyConfig) {
             // invoke is called with a null target, so save must be static on the writer class. Its
             // signature must match exactly, with the last parameter declared as a raw Map.
-            Class<?> orRegister = TypesContainer.getOrRegister("kd.bos.gptas.kmbase.common.KMConfigWriter");
+            Class<?> writerClass = TypesContainer.getOrRegister("kd.bos.gptas.kmbase.common.KMConfigWriter");
             Method method;
             try {
-                method = orRegister.getMethod("save", String.class, EmbeddingModel.class, SplitConfig.class, Map.class);
+                method = writerClass.getMethod("save", String.class, EmbeddingModel.class, SplitConfig.class, Map.class);
                 method.invoke(null, entityNumber, embeddingType, splitConfig, extendsPropertyConfig);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 // Here the InvocationTargetException itself becomes the cause, so the writer's
@@ -45,10 +45,10 @@ public interface KMConfigService {
 
         @Override
         public SplitConfig getSplitConfig(String entityNumber) {
-            Class<?> orRegister = TypesContainer.getOrRegister("kd.bos.gptas.kmbase.common.KMConfigReader");
+            Class<?> readerClass = TypesContainer.getOrRegister("kd.bos.gptas.kmbase.common.KMConfigReader");
             Method method;
             try {
-                method = orRegister.getMethod("getSplitConfig", String.class);
+                method = readerClass.getMethod("getSplitConfig", String.class);
                 // A null return from the reader passes straight through as null; any other type
                 // fails the cast.
                 return (SplitConfig) method.invoke(null, entityNumber);

@@ -101,14 +101,14 @@ public class AudioFrameConfig extends FrameConfig{
          * never set stay null, and includeAudio stays false.
          */
         public AudioFrameConfig build() {
-            AudioFrameConfig recorder = new AudioFrameConfig();
-            recorder.type = this.type;
-            recorder.audioEncoding = this.audioEncoding;
-            recorder.includeAudio = this.includeAudio;
+            AudioFrameConfig frameConfig = new AudioFrameConfig();
+            frameConfig.type = this.type;
+            frameConfig.audioEncoding = this.audioEncoding;
+            frameConfig.includeAudio = this.includeAudio;
             // The template belongs to FrameConfig, so it is the only value set through the
             // superclass setter rather than by direct field assignment.
-            recorder.setTemplate(template);
-            return recorder;
+            frameConfig.setTemplate(template);
+            return frameConfig;
         }
     }
 

@@ -220,7 +220,7 @@ public class DynamicEmbeddingModel {
 			this.modelName = (String) result.get("number");
 			this.dimension = (Integer) result.get("dimension");
 			this.maxToken = (Integer) result.get("chunktoken");
-			this.isApiDimension = ((Integer) result.get("isapidimension")) == 1 ? true : false;
+			this.isApiDimension = ((Integer) result.get("isapidimension")) == 1;
 			this.desc = (String) result.get("name");
 			this.batchSize = (Integer) result.get("batchsize");
 			this.LLMTypeID = (Long) result.get("llmtypeid");
